@@ -211,7 +211,7 @@ class asteroids{
      }
     // Like the draw loop, this starts at 1 because B[0] is never assigned. Bullets outside the
     // central circle count as gone, so they cannot hit.
-    for(int i=1;i<nb;i++){
+    for(int i=1;i<=nb;i++){
       if (dist(B[i].x,B[i].y,width/2,height/2)<width/2){
       if(dist(B[i].x,B[i].y,this.x,this.y)<=this.sizeyness/2){
         this.sizeyness-=2;
@@ -327,8 +327,9 @@ char movement;
   }
   public void update(){
     
+     this.rot+=this.rspeed;
     // This keeps rot in 0..TWO_PI so that one of the quadrant branches below and in spawnbullet
-    // matches. The wrap happens before this frame's rspeed is added.
+    // matches. The wrap happens after this frame's rspeed is added.
     if(this.rot>TWO_PI){
       this.rot-=TWO_PI;
     }
@@ -341,43 +342,42 @@ char movement;
     
     case 'f': 
         if (player.rot>=0 && player.rot<PI/2){
-        player.yacc=-cos((player.rot)%PI/2)*player.varspeed;
-        player.xacc=sin((player.rot)%PI/2)*player.varspeed;
+        player.yacc=-cos((player.rot)%(PI/2))*player.varspeed;
+        player.xacc=sin((player.rot)%(PI/2))*player.varspeed;
         }
         else if(player.rot>=PI/2&&player.rot<PI){
-        player.yacc=sin((player.rot)%PI/2)*player.varspeed;
-        player.xacc=cos((player.rot)%PI/2)*player.varspeed;
+        player.yacc=sin((player.rot)%(PI/2))*player.varspeed;
+        player.xacc=cos((player.rot)%(PI/2))*player.varspeed;
         }
         else if(player.rot>=PI&&player.rot<3*PI/2){
-        player.yacc=cos((player.rot)%PI/2)*player.varspeed;
-        player.xacc=-sin((player.rot)%PI/2)*player.varspeed;
+        player.yacc=cos((player.rot)%(PI/2))*player.varspeed;
+        player.xacc=-sin((player.rot)%(PI/2))*player.varspeed;
         }
         else if(player.rot>=3*PI/2&&player.rot<TWO_PI){
-          player.yacc=-sin((player.rot)%PI/2)*player.varspeed;
-        player.xacc=-cos((player.rot)%PI/2)*player.varspeed;
+          player.yacc=-sin((player.rot)%(PI/2))*player.varspeed;
+        player.xacc=-cos((player.rot)%(PI/2))*player.varspeed;
         }
         break;
     case 'b':
          if (player.rot>=0 && player.rot<PI/2){
-        player.yacc=cos((player.rot)%PI/2)*player.varspeed;
-        player.xacc=-sin((player.rot)%PI/2)*player.varspeed;
+        player.yacc=cos((player.rot)%(PI/2))*player.varspeed;
+        player.xacc=-sin((player.rot)%(PI/2))*player.varspeed;
         }
         else if(player.rot>=PI/2&&player.rot<PI){
-        player.yacc=-sin((player.rot)%PI/2)*player.varspeed;
-        player.xacc=-cos((player.rot)%PI/2)*player.varspeed;
+        player.yacc=-sin((player.rot)%(PI/2))*player.varspeed;
+        player.xacc=-cos((player.rot)%(PI/2))*player.varspeed;
         }
         else if(player.rot>=PI&&player.rot<3*PI/2){
-        player.yacc=-cos((player.rot)%PI/2)*player.varspeed;
-        player.xacc=sin((player.rot)%PI/2)*player.varspeed;
+        player.yacc=-cos((player.rot)%(PI/2))*player.varspeed;
+        player.xacc=sin((player.rot)%(PI/2))*player.varspeed;
         }
         else if(player.rot>=3*PI/2&&player.rot<TWO_PI){
-          player.yacc=sin((player.rot)%PI/2)*player.varspeed;
-        player.xacc=cos((player.rot)%PI/2)*player.varspeed;
+          player.yacc=sin((player.rot)%(PI/2))*player.varspeed;
+        player.xacc=cos((player.rot)%(PI/2))*player.varspeed;
         }
     break;
       
 }
-     this.rot+=this.rspeed;
     this.xspeed+=this.xacc;
     this.yspeed+=this.yacc;
     
@@ -487,6 +487,7 @@ char movement;
  
   // A 3x3 grid of tiles covers the screen as long as the offset stays within one tile, which the
   // resets below enforce.
+  imageMode(CORNER);
   image(space, back.x,back.y);
   image(space, back.x+back.w,back.y);
   image(space, back.x-back.w,back.y);
@@ -571,9 +572,9 @@ char movement;
     B[NB].spawnbullet();
   }
 }
-// This starts at 1 because B[0] is never assigned. It stops below nb, so the newest slot is drawn
-// from the next frame on.
-for(int i=1;i<nb;i++){
+// This starts at 1 because B[0] is never assigned. It runs up to nb, so the newest slot is drawn
+// from the frame it is fired in.
+for(int i=1;i<=nb;i++){
   B[i].drawbullet();
 }
    
@@ -584,6 +585,7 @@ for(int i=1;i<nb;i++){
     // the fire delay down to 0 and speeds up turning and thrust.
     if (player.curexp>=expb.maxi){
       player.curexp=0;
+      expb.current=player.curexp;
       expb.drawbar();
       maxsize+=10;
       if (bulletspeed>0){
