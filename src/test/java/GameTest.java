@@ -51,16 +51,18 @@ public class GameTest {
     for (int i = 0; i < count; i++) game.draw();
   }
 
-  float ship(String name) throws Exception {
+  Field field(String name) throws Exception {
     Field f = s2801465_adriml_assignment01.ship.class.getDeclaredField(name);
     f.setAccessible(true);
-    return f.getFloat(game.player);
+    return f;
+  }
+
+  float ship(String name) throws Exception {
+    return field(name).getFloat(game.player);
   }
 
   void ship(String name, float value) throws Exception {
-    Field f = s2801465_adriml_assignment01.ship.class.getDeclaredField(name);
-    f.setAccessible(true);
-    f.setFloat(game.player, value);
+    field(name).setFloat(game.player, value);
   }
 
   @Test
