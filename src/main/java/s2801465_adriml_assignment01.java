@@ -548,7 +548,6 @@ char movement;
   }
   
    bullettime++;
-  keyPressed=true;
   if (keyPressed==true&&key==' '){
     if (keyPressed==true&&key==' '&&bullettime>bulletspeed){
     bullettime=0;

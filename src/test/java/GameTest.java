@@ -127,6 +127,9 @@ public class GameTest {
     frames(1);
     assertEquals(3, game.nb);
     assertTrue(game.B[3].speedx > 0 && game.B[3].speedy < -2.9f);
+    release(' ');
+    frames(game.bulletspeed + 2);
+    assertEquals(3, game.nb);
   }
 
   @Test
