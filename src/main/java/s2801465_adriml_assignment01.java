@@ -13,7 +13,7 @@ int n=5;
  */
 int score, LEVEL, bullettime, bulletspeed, spawntime = 600;
 // game state: 'o' opening screen, 'p' playing, 'f' game over
-char winrar='o';
+char gamestate='o';
 int NB=0;
 PImage openscreen, failscreen;
 int nb;
@@ -104,7 +104,7 @@ public void setup(){
 
 public void draw (){
  
-  switch (winrar){
+  switch (gamestate){
     case 'p': play(); break;
     case 'f': fail(); break;
     case 'o': opening(); break;
@@ -116,7 +116,7 @@ public void draw (){
 public void opening(){
   background(openscreen);
   if(keyPressed){
-    winrar='p';
+    gamestate='p';
   }
 }
 public void fail(){
@@ -128,7 +128,7 @@ public void fail(){
     // setup() resets the player, score, level and asteroid count before play resumes. Bullet
     // slots, maxsize and counter carry over.
     setup();
-    winrar='p';
+    gamestate='p';
   }
 }
 
@@ -470,7 +470,7 @@ char movement;
   
   public void play(){
     if (player.health<=0){
-      winrar='f';
+      gamestate='f';
       
     }
   if (player.health<player.maxhealth){

@@ -20,7 +20,7 @@ public class GameTest {
     game.g = g;
     game.width = game.height = 800;
     game.setup();
-    game.winrar = 'p';
+    game.gamestate = 'p';
     game.n = 1;
     rock = game.asteroid[0];
     place(rock, 100, -5000, 40);
@@ -67,12 +67,12 @@ public class GameTest {
 
   @Test
   public void anyKeyLeavesTheOpeningScreen() {
-    game.winrar = 'o';
+    game.gamestate = 'o';
     frames(2);
-    assertEquals('o', game.winrar);
+    assertEquals('o', game.gamestate);
     press('x');
     frames(1);
-    assertEquals('p', game.winrar);
+    assertEquals('p', game.gamestate);
   }
 
   @Test
@@ -172,7 +172,7 @@ public class GameTest {
     assertEquals(1, ship("xspeed"), 0);
     game.player.health = 5;
     frames(2);
-    assertEquals('f', game.winrar);
+    assertEquals('f', game.gamestate);
   }
 
   @Test
@@ -209,7 +209,7 @@ public class GameTest {
     game.LEVEL = 3;
     game.player.health = -1;
     frames(2);
-    assertEquals('f', game.winrar);
+    assertEquals('f', game.gamestate);
     int back = game.gameover.get(0, 0);
     boolean scoreShown = false;
     for (int x = 380; x < 420; x++) scoreShown |= game.get(x, 590) != back;
@@ -217,14 +217,14 @@ public class GameTest {
     game.mousePressed = true;
     frames(1);
     game.mousePressed = false;
-    assertEquals('p', game.winrar);
+    assertEquals('p', game.gamestate);
     assertEquals(0, game.score);
     assertEquals(1, game.LEVEL);
     assertEquals(500, game.player.health, 0);
     assertEquals(5, game.n);
     for (int i = 0; i < 5; i++) assertFalse(game.asteroid[i].destroyed);
     frames(1);
-    assertEquals('p', game.winrar);
+    assertEquals('p', game.gamestate);
   }
 
   @Test
