@@ -8,10 +8,10 @@ public class s2801465_adriml_assignment01 extends PApplet {
 
 int n=5;
 /**
- * Only spawntime gets 600 here; score, LEVEL, bullettime and bulletspeed start at 0 until setup
+ * Only spawntime gets 600 here; score, LEVEL, bullettime and firedelay start at 0 until setup
  * assigns them.
  */
-int score, LEVEL, bullettime, bulletspeed, spawntime = 600;
+int score, LEVEL, bullettime, firedelay, spawntime = 600;
 // game state: 'o' opening screen, 'p' playing, 'f' game over
 char gamestate='o';
 int NB=0;
@@ -53,7 +53,7 @@ public void setup(){
   phont = loadFont("DecrepitBRK-48.vlw");
   textFont(phont,48);
   
-  bulletspeed = 10;
+  firedelay = 10;
   
   spaceship = loadImage("ship.png");
   space = loadImage("space.png");
@@ -549,7 +549,7 @@ char movement;
   
    bullettime++;
   if (keyPressed==true&&key==' '){
-    if (keyPressed==true&&key==' '&&bullettime>bulletspeed){
+    if (keyPressed==true&&key==' '&&bullettime>firedelay){
     bullettime=0;
     // Bullet slots work as a ring. NB is incremented before it is stored, so slot 0 is never
     // filled and the first bullet lands in slot 1. After slot maxB-1, NB wraps back to 1 and older
@@ -587,8 +587,8 @@ for(int i=1;i<=nb;i++){
       expb.current=player.curexp;
       expb.drawbar();
       maxsize+=10;
-      if (bulletspeed>0){
-      bulletspeed--;
+      if (firedelay>0){
+      firedelay--;
       }
       LEVEL++;
       player.ms+=0.1f;

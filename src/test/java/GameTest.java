@@ -113,9 +113,9 @@ public class GameTest {
   @Test
   public void spaceFiresBulletsThatFlyAlongTheHeadingAtOnce() throws Exception {
     press(' ');
-    frames(2 * (game.bulletspeed + 1));
+    frames(2 * (game.firedelay + 1));
     assertEquals(2, game.nb);
-    assertEquals(400 - 3 * (game.bulletspeed + 2), game.B[1].y, 1e-3);
+    assertEquals(400 - 3 * (game.firedelay + 2), game.B[1].y, 1e-3);
     assertEquals(397, game.B[2].y, 1e-3);
     assertEquals(400, game.B[2].x, 1e-3);
 
@@ -123,19 +123,19 @@ public class GameTest {
     press('d');
     frames(1);
     press(' ');
-    game.bullettime = game.bulletspeed;
+    game.bullettime = game.firedelay;
     frames(1);
     assertEquals(3, game.nb);
     assertTrue(game.B[3].speedx > 0 && game.B[3].speedy < -2.9f);
     release(' ');
-    frames(game.bulletspeed + 2);
+    frames(game.firedelay + 2);
     assertEquals(3, game.nb);
   }
 
   @Test
   public void bulletsShrinkRecolourPushAndKillAsteroids() {
     press(' ');
-    game.bullettime = game.bulletspeed;
+    game.bullettime = game.firedelay;
     frames(1);
     game.key = 'x';
     s2801465_adriml_assignment01.bullets bullet = game.B[1];
@@ -191,7 +191,7 @@ public class GameTest {
     game.player.curexp = 190;
     frames(1);
     assertEquals(2, game.LEVEL);
-    assertEquals(9, game.bulletspeed);
+    assertEquals(9, game.firedelay);
     assertEquals(60, game.maxsize);
     assertEquals(0, game.player.curexp, 0);
     frames(1);
