@@ -35,7 +35,7 @@ ship player = new ship();
 bar healthb = new bar();
 bar expb = new bar();
 
-PFont phont;
+PFont font;
 
 public void setup(){
     LEVEL=1;
@@ -50,8 +50,8 @@ public void setup(){
 
   score = 0; 
 
-  phont = loadFont("DecrepitBRK-48.vlw");
-  textFont(phont,48);
+  font = loadFont("DecrepitBRK-48.vlw");
+  textFont(font,48);
   
   firedelay = 10;
   
